@@ -1,0 +1,429 @@
+package com.cd.statussaver.activity;
+
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.bumptech.glide.Glide;
+import com.cd.statussaver.api.SessionManager;
+import com.cd.statussaver.databinding.ShareChatBinding;
+import com.cd.statussaver.util.AppUtils;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.vidlite.download.allinonevideodownloader.R;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import l.c.a.a.a.a;
+
+import o.h0;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import static android.content.ContentValues.TAG;
+
+/**
+ * Screen that takes a link containing "sharechat", fetches that page and downloads the video named
+ * by its og:video meta tag into the ShareChat folder.
+ */
+public class ShareChatActivity extends AppCompatActivity {
+
+    ShareChatBinding binding;
+
+    ProgressDialog progressDialog;
+
+    com.cd.statussaver.util.LanguagePrefs languagePrefs;
+
+    ShareChatActivity activity;
+    AsyncTask downloadTask;
+    SessionManager videoRepository;
+    private ClipboardManager clipboardManager;
+    private a adHelper;
+
+    {
+        // the compiled pattern is not kept
+        Pattern.compile("window\\.data \\s*=\\s*(\\{.+?\\});");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // binding must be set before initViews and the banner call, because both read its views.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_sharechat);
+
+        activity = this;
+
+        adHelper = new a(this);
+
+        languagePrefs = new com.cd.statussaver.util.LanguagePrefs(activity);
+        String locale = languagePrefs.getLanguage();
+        // The chosen language is applied before initViews, so the guide texts set there are looked
+        // up in that language.
+        setLocale(locale);
+
+        videoRepository = SessionManager.getInstance(activity);
+        AppUtils.createFolders();
+        initViews();
+        com.cd.statussaver.util.AdUtils.showBannerAdCopy(activity, binding.bannerContainer);
+        loadInterstitialAd();
+        setupProgressDialog();
+        // Registered here and unregistered in onDestroy; the two calls must stay paired or the
+        // unregister call throws.
+        registerReceiver(AppUtils.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(AppUtils.downloadReceiver);
+        super.onDestroy();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activity = this;
+        clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        // Runs on every resume, so a link copied in another app is filled in when the user comes
+        // back.
+        pasteLinkFromClipboard();
+    }
+
+    private void startDownload() {
+        try {
+            AppUtils.createFolders();
+            String url = binding.urlInput.getText().toString();
+            // Only a substring check; the download button has already checked that the text is a
+            // web URL.
+            if (url.contains("sharechat")) {
+                AppUtils.showProgress(activity);
+                fetchVideo(url);
+
+            } else {
+                AppUtils.showToast(activity, getResources().getString(R.string.enter_valid_url));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void pasteLinkFromClipboard() {
+        try {
+            // The field is cleared first, so text typed earlier is replaced even when nothing new
+            // is pasted.
+            binding.urlInput.setText("");
+            String pasteData;
+            String str = getIntent().getStringExtra("CopyIntent");
+            // A non-empty "CopyIntent" extra takes priority over the clipboard.
+            if (str.equals("")) {
+                // With no clip, the field stays empty.
+                if (!clipboardManager.hasPrimaryClip()) {
+                } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
+                    pasteData = item.getText().toString();
+                    if (pasteData.contains("sharechat")) {
+                        binding.urlInput.setText(item.getText().toString());
+                    }
+                } else {
+                    // Clips not declared as plain text are still read as text; they are pasted
+                    // only when they contain "sharechat".
+                    pasteData = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                    if (pasteData.contains("sharechat")) {
+                        binding.urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                    }
+                }
+
+            } else {
+                if (str.contains("sharechat")) {
+                    binding.urlInput.setText(str);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initViews() {
+        clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        binding.helpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                binding.howToLayout.container.setVisibility(View.VISIBLE);
+            }
+        });
+
+        Glide.with(activity).load(R.drawable.likee1).into(binding.howToLayout.stepImage1);
+        Glide.with(activity).load(R.drawable.likee2).into(binding.howToLayout.stepImage2);
+        Glide.with(activity).load(R.drawable.likee3).into(binding.howToLayout.stepImage3);
+        Glide.with(activity).load(R.drawable.sharechat3).into(binding.howToLayout.stepImage4);
+        Glide.with(activity).load(R.drawable.share6_crop).into(binding.howToLayout.stepImage5);
+
+        binding.howToLayout.openAppText.setText(getString(R.string.open_sharechat));
+        binding.howToLayout.copyLinkText.setText(getString(R.string.copy_video_link_from_sharechat));
+        binding.howToLayout.clickTabText.setText(getString(R.string.click_sharechat_tab));
+        // The guide is visible when the screen opens, with all five step images shown; the help
+        // button shows it again after it has been hidden.
+        binding.howToLayout.container.setVisibility(View.VISIBLE);
+
+        binding.downloadButton.setOnClickListener(v -> {
+            String input = binding.urlInput.getText().toString();
+            if (input.equals("")) {
+                AppUtils.showToast(activity, getResources().getString(R.string.enter_url));
+            } else if (!Patterns.WEB_URL.matcher(input).matches()) {
+                AppUtils.showToast(activity, getResources().getString(R.string.enter_valid_url));
+            } else {
+                try {
+                    // When an ad is ready, the download waits until the ad is dismissed, and
+                    // pendingDownload carries that request across.
+                    if (interstitialAd.isAdLoaded()) {
+                        pendingDownload = true;
+                        interstitialAd.show();
+                    } else {
+                        startDownload();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            // Runs on every tap, whether or not validation passed.
+            adHelper.g();
+        });
+        binding.pasteButton.setOnClickListener(v -> pasteLinkFromClipboard());
+
+        binding.openAppButton.setOnClickListener(v -> AppUtils.launchApp(activity, "in.mohalla.sharechat"));
+    }
+
+
+    /**
+     * Both flags are read when the ad is dismissed: exiting closes the screen, and pendingDownload
+     * starts the deferred download.
+     */
+    boolean exiting = false;
+    boolean pendingDownload = false;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+
+    public void loadInterstitialAd() {
+
+        // Instantiate an InterstitialAd object.
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
+
+        com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+                if (!exiting) {
+                    // The flag is cleared after the download starts, so a later dismissal does not
+                    // start it again.
+                    if (pendingDownload) {
+                        startDownload();
+                        pendingDownload = false;
+                    }
+                    // A new ad is requested so that the next tap or back press can show one.
+                    loadInterstitialAd();
+                } else {
+                    // This dismissal follows a back press, so the screen closes.
+                    finish();
+                }
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                Log.e(TAG, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+                Log.e(TAG, "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+                Log.d(TAG, "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d(TAG, "Interstitial ad impression logged!");
+            }
+        };
+
+
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(interstitialAdListener)
+                        .build());
+
+
+    }
+
+    /**
+     * Observer handed to getShareChatData. Each override hides the progress indicator before doing
+     * anything else.
+     */
+    private m.b.a0.a<h0> downloadObserver = new m.b.a0.a<h0>() {
+        @Override
+        public void a(Throwable error) {
+            AppUtils.hideProgress(activity);
+            error.printStackTrace();
+        }
+
+        @Override
+        public void b() {
+
+            AppUtils.hideProgress(activity);
+            adHelper.m();
+
+
+        }
+
+        @Override
+        public void e(h0 value) {
+
+            AppUtils.hideProgress(activity);
+            try {
+                // The response body is parsed as an HTML page.
+                Document doc = Jsoup.b(value.r());
+                // the image url is read but not used
+                doc.N0("meta[property=og:image]").d().d("content");
+                // If the page has no og:video tag, this line throws; the catch then shows a toast
+                // and leaves the link in the field.
+                String videoUrl = doc.N0("meta[property=og:video]").d().d("content");
+
+                AppUtils.downloadFile(videoUrl, AppUtils.shareChatFolder, activity, getFileName(videoUrl));
+                // The field is cleared only after the download has been handed off.
+                binding.urlInput.setText("");
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                AppUtils.showToast(activity, getResources().getString(R.string.no_media_on_tweet));
+            }
+        }
+    };
+
+
+    public void fetchVideo(String input) {
+        try {
+            AppUtils appUtils = new AppUtils(activity);
+            if (appUtils.isNetworkConnected()) {
+
+                // Without a repository instance, nothing is requested.
+                if (videoRepository != null) {
+                    AppUtils.showProgress(activity);
+                    videoRepository.getShareChatData(downloadObserver, input);
+                }
+
+            } else {
+                AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getFileName(String vidUrl) {
+
+        String fileName = "";
+        try {
+            URL url = new URL(vidUrl);
+            File file = new File(url.getPath());
+
+            fileName = "" + file.getName();
+
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            fileName = System.currentTimeMillis() + ".mp4";
+        }
+
+        return fileName;
+    }
+
+    void setupProgressDialog() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage(getResources().getString(R.string.downloadin_video));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+
+        // Cancel always dismisses the dialog; the progress reset and task cancel happen only when
+        // downloadTask is set.
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The user clicked the cancel button
+                progressDialog.dismiss();
+                if (downloadTask != null) {
+                    progressDialog.setProgress(0);
+                    downloadTask.cancel(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Changes the configuration of the shared resources; string lookups made after this call use
+     * the new locale.
+     */
+    public void setLocale(String lang) {
+        Locale myLocale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        android.content.res.Configuration conf = res.getConfiguration();
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, dm);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // When an ad is ready, back shows it and sets exiting so that its dismissal finishes
+            // the screen; otherwise the screen closes at once.
+            if (interstitialAd.isAdLoaded()) {
+                exiting = true;
+                interstitialAd.show();
+            } else {
+                finish();
+            }
+        } catch (Exception ignored) {}
+    }
+}
