@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.cd.statussaver.api.SessionManager;
-import com.cd.statussaver.databinding.ShareChatBinding;
+import com.cd.statussaver.databinding.DownloadBaseBinding;
 import com.cd.statussaver.util.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
 
 import l.c.a.a.a.a;
 
-import o.h0;
+import io.reactivex.observers.DisposableObserver;
+import okhttp3.ResponseBody;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -48,7 +49,7 @@ import static android.content.ContentValues.TAG;
  */
 public class ShareChatActivity extends AppCompatActivity {
 
-    ShareChatBinding binding;
+    DownloadBaseBinding binding;
 
     ProgressDialog progressDialog;
 
@@ -299,15 +300,15 @@ public class ShareChatActivity extends AppCompatActivity {
      * Observer handed to getShareChatData. Each override hides the progress indicator before doing
      * anything else.
      */
-    private m.b.a0.a<h0> downloadObserver = new m.b.a0.a<h0>() {
+    private DisposableObserver<ResponseBody> downloadObserver = new DisposableObserver<ResponseBody>() {
         @Override
-        public void a(Throwable error) {
+        public void onError(Throwable error) {
             AppUtils.hideProgress(activity);
             error.printStackTrace();
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
 
             AppUtils.hideProgress(activity);
             adHelper.m();
@@ -316,17 +317,17 @@ public class ShareChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public void e(h0 value) {
+        public void onNext(ResponseBody value) {
 
             AppUtils.hideProgress(activity);
             try {
                 // The response body is parsed as an HTML page.
-                Document doc = Jsoup.b(value.r());
+                Document doc = Jsoup.parse(value.string());
                 // the image url is read but not used
-                doc.N0("meta[property=og:image]").d().d("content");
+                doc.select("meta[property=og:image]").first().attr("content");
                 // If the page has no og:video tag, this line throws; the catch then shows a toast
                 // and leaves the link in the field.
-                String videoUrl = doc.N0("meta[property=og:video]").d().d("content");
+                String videoUrl = doc.select("meta[property=og:video]").first().attr("content");
 
                 AppUtils.downloadFile(videoUrl, AppUtils.shareChatFolder, activity, getFileName(videoUrl));
                 // The field is cleared only after the download has been handed off.

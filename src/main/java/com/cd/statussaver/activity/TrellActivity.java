@@ -31,9 +31,9 @@ import com.vidlite.download.allinonevideodownloader.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import m.b.a0.a;
+import io.reactivex.observers.DisposableObserver;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,21 +56,21 @@ public class TrellActivity extends AppCompatActivity {
      * Receives the result of videoService.getTrellData. All three overrides hide the progress
      * dialog, so any path that reaches this object closes it.
      */
-    private a<h0> downloadCallback = new a<h0>() {
+    private DisposableObserver<ResponseBody> downloadCallback = new DisposableObserver<ResponseBody>() {
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             AppUtils.hideProgress(activity);
             e.printStackTrace();
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             AppUtils.hideProgress(activity);
             adHelper.m();
         }
 
         @Override
-        public void e(h0 response) {
+        public void onNext(ResponseBody response) {
             // Progress is hidden before parsing, so the dialog closes whether or not parsing
             // succeeds.
             AppUtils.hideProgress(activity);
@@ -78,8 +78,8 @@ public class TrellActivity extends AppCompatActivity {
                 // The page is expected to embed its data as JSON inside a script tag with id
                 // __NEXT_DATA__. If no such tag exists, first() yields nothing and the catch below
                 // shows the no-media toast.
-                Document doc = Jsoup.parse(response.r());
-                String jsonData = doc.select("script[id=\"__NEXT_DATA__\"]").first().C0();
+                Document doc = Jsoup.parse(response.string());
+                String jsonData = doc.select("script[id=\"__NEXT_DATA__\"]").first().data();
                 if (!jsonData.equals("")) {
                     // The path props.pageProps.result.result.trail.posts[0].video must exist in
                     // full. Any missing key makes getJSONObject throw, which lands in the catch

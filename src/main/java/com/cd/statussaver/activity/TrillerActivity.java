@@ -31,9 +31,9 @@ import com.vidlite.download.allinonevideodownloader.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import m.b.a0.a;
+import io.reactivex.observers.DisposableObserver;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -55,27 +55,27 @@ public class TrillerActivity extends AppCompatActivity {
      * Receives the result of videoService.getTrillerData. Every override hides progress so the
      * dialog cannot stay open.
      */
-    private a<h0> downloadCallback = new a<h0>() {
+    private DisposableObserver<ResponseBody> downloadCallback = new DisposableObserver<ResponseBody>() {
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             AppUtils.hideProgress(activity);
             e.printStackTrace();
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             AppUtils.hideProgress(activity);
             adHelper.m();
         }
 
         @Override
-        public void e(h0 response) {
+        public void onNext(ResponseBody response) {
             // Progress is closed before parsing, so both success and failure paths dismiss it.
             AppUtils.hideProgress(activity);
             try {
                 // The response body is parsed as HTML, and the first video element supplies the
                 // media source.
-                Document doc = Jsoup.parse(response.r());
+                Document doc = Jsoup.parse(response.string());
                 Element elements = doc.select("video").first();
                 // A page without a video tag makes first() return null. Calling attr then throws
                 // into the catch, which shows the no-media toast.

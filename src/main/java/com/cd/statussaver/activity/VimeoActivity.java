@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.cd.statussaver.databinding.ActivityVimeoBinding;
-import com.cd.statussaver.session.SessionManager;
+import com.cd.statussaver.databinding.DownloadBaseBinding;
+import com.cd.statussaver.api.SessionManager;
 import com.cd.statussaver.util.AdUtils;
 import com.cd.statussaver.util.AppUtils;
 import com.cd.statussaver.util.LanguagePrefs;
@@ -40,14 +40,16 @@ import java.util.Locale;
 
 import l.c.a.a.a.a;
 
-import org.jsoup.e.g;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Screen that takes a link containing the keyword "vimeo", fetches a page for it in the background
  * and hands the first download anchor to AppUtils.downloadFile.
  */
 public class VimeoActivity extends AppCompatActivity {
-    ActivityVimeoBinding binding;
+    DownloadBaseBinding binding;
     VimeoActivity context;
     SessionManager sessionManager;
     private ClipboardManager clipboardManager;
@@ -146,8 +148,8 @@ public class VimeoActivity extends AppCompatActivity {
      * Fetches the page at Keys.secertVimeoApi() with the link as the "url" parameter and takes the
      * href of the first a[download] element as the file address.
      */
-    public class VimeoDownloadTask extends AsyncTask<String, Void, g> {
-        g document;
+    public class VimeoDownloadTask extends AsyncTask<String, Void, Document> {
+        Document document;
 
         @Override
         protected void onPreExecute() {
@@ -155,14 +157,14 @@ public class VimeoActivity extends AppCompatActivity {
         }
 
         @Override
-        protected g doInBackground(String... strings) {
+        protected Document doInBackground(String... strings) {
             try {
-                org.jsoup.a connection = org.jsoup.b.a(Keys.secertVimeoApi());
-                connection.b("url", strings[0]);
-                connection.c("Mozilla");
+                Connection connection = Jsoup.connect(Keys.secertVimeoApi());
+                connection.data("url", strings[0]);
+                connection.userAgent("Mozilla");
                 // On IOException the document stays null; onPostExecute then throws on it and the
                 // catch shows the no-media toast.
-                document = connection.d();
+                document = connection.get();
 
 
             } catch (IOException e) {
@@ -172,11 +174,11 @@ public class VimeoActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(g document) {
+        protected void onPostExecute(Document document) {
             // Progress is hidden before parsing, so it closes on both success and failure.
             AppUtils.hideProgress(context);
             try {
-                String downLink = document.N0("a[download]").d().d("href");
+                String downLink = document.select("a[download]").first().attr("href");
                 // downLink.equals runs before the null test, so a null link throws here and ends
                 // in the catch's toast.
                 if (!downLink.equals("") && downLink != null) {
@@ -198,13 +200,13 @@ public class VimeoActivity extends AppCompatActivity {
         binding.backButton.setOnClickListener(view ->
                 onBackPressed());
 
-        binding.infoButton.setOnClickListener(view -> binding.howToLayout.howToContainer.setVisibility(View.VISIBLE));
+        binding.helpButton.setOnClickListener(view -> binding.howToLayout.container.setVisibility(View.VISIBLE));
 
-        Glide.with(context).load(R.drawable.vimeo1).into(binding.howToLayout.howToImage1);
-        Glide.with(context).load(R.drawable.likee2).into(binding.howToLayout.howToImage2);
-        Glide.with(context).load(R.drawable.vimeo2).into(binding.howToLayout.howToImage3);
-        Glide.with(context).load(R.drawable.vimeo3).into(binding.howToLayout.howToImage4);
-        Glide.with(context).load(R.drawable.vimeo4).into(binding.howToLayout.howToImage5);
+        Glide.with(context).load(R.drawable.vimeo1).into(binding.howToLayout.stepImage1);
+        Glide.with(context).load(R.drawable.likee2).into(binding.howToLayout.stepImage2);
+        Glide.with(context).load(R.drawable.vimeo2).into(binding.howToLayout.stepImage3);
+        Glide.with(context).load(R.drawable.vimeo3).into(binding.howToLayout.stepImage4);
+        Glide.with(context).load(R.drawable.vimeo4).into(binding.howToLayout.stepImage5);
 
         binding.howToLayout.openAppText.setText(getString(R.string.open_appname, getString(R.string.vimeo_app_name)));
         binding.howToLayout.copyLinkText.setText(getString(R.string.copy_video_link_from_appname, getString(R.string.vimeo_app_name)));
@@ -212,9 +214,9 @@ public class VimeoActivity extends AppCompatActivity {
 
 
         // The second how-to step is hidden, so the likee2 image loaded into it never shows.
-        binding.howToLayout.howToImage2.setVisibility(View.GONE);
+        binding.howToLayout.stepImage2.setVisibility(View.GONE);
         // The how-to panel opens on every launch; the info button only reopens it.
-        binding.howToLayout.howToContainer.setVisibility(View.VISIBLE);
+        binding.howToLayout.container.setVisibility(View.VISIBLE);
 
         binding.downloadButton.setOnClickListener(v -> {
             String url =binding.urlInput.getText().toString();
@@ -386,12 +388,12 @@ public class VimeoActivity extends AppCompatActivity {
         setupProgressDialog();
         // Registration here is paired with unregisterReceiver in onDestroy; registering twice on
         // the same activity without that pairing would leak or throw on unregister.
-        registerReceiver(AppUtils.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(AppUtils.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(AppUtils.downloadCompleteReceiver);
+        unregisterReceiver(AppUtils.downloadReceiver);
         super.onDestroy();
     }
 
