@@ -97,6 +97,7 @@ public class RoposoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(AppUtils.downloadReceiver);
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -235,6 +236,10 @@ public class RoposoActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
 
+        // the ad shown before is released before the next one is loaded
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
 
@@ -306,6 +311,7 @@ public class RoposoActivity extends AppCompatActivity {
         public void onError(Throwable error) {
             AppUtils.hideProgress(activity);
             error.printStackTrace();
+            AppUtils.showToast(activity, getResources().getString(R.string.no_media_on_tweet));
         }
 
         @Override
@@ -321,7 +327,7 @@ public class RoposoActivity extends AppCompatActivity {
                 // The response body is parsed as an HTML page.
                 Document doc = Jsoup.parse(value.string());
                 // the image url is read but not used
-                doc.select("meta[property=og:image]").first().attr("content");
+                doc.select("meta[property=og:image]").attr("content");
                 // If the page has no og:video tag, this line throws; the catch then shows a toast
                 // and leaves the link in the field.
                 String videoUrl = doc.select("meta[property=og:video]").first().attr("content");
@@ -347,6 +353,7 @@ public class RoposoActivity extends AppCompatActivity {
                 }
 
             } else {
+                AppUtils.hideProgress(activity);
                 AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
             }
 

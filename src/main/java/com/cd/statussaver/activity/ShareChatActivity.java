@@ -97,6 +97,7 @@ public class ShareChatActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(AppUtils.downloadReceiver);
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -233,6 +234,10 @@ public class ShareChatActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
 
+        // the ad shown before is released before the next one is loaded
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
 
@@ -305,6 +310,7 @@ public class ShareChatActivity extends AppCompatActivity {
         public void onError(Throwable error) {
             AppUtils.hideProgress(activity);
             error.printStackTrace();
+            AppUtils.showToast(activity, getResources().getString(R.string.no_media_on_tweet));
         }
 
         @Override
@@ -324,7 +330,7 @@ public class ShareChatActivity extends AppCompatActivity {
                 // The response body is parsed as an HTML page.
                 Document doc = Jsoup.parse(value.string());
                 // the image url is read but not used
-                doc.select("meta[property=og:image]").first().attr("content");
+                doc.select("meta[property=og:image]").attr("content");
                 // If the page has no og:video tag, this line throws; the catch then shows a toast
                 // and leaves the link in the field.
                 String videoUrl = doc.select("meta[property=og:video]").first().attr("content");
@@ -353,6 +359,7 @@ public class ShareChatActivity extends AppCompatActivity {
                 }
 
             } else {
+                AppUtils.hideProgress(activity);
                 AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
             }
 

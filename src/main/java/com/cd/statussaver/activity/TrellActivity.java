@@ -61,6 +61,7 @@ public class TrellActivity extends AppCompatActivity {
         public void onError(Throwable e) {
             AppUtils.hideProgress(activity);
             e.printStackTrace();
+            AppUtils.showToast(activity, getResources().getString(R.string.no_media_on_tweet));
         }
 
         @Override
@@ -240,6 +241,7 @@ public class TrellActivity extends AppCompatActivity {
                     videoService.getTrellData(downloadCallback, data);
                 }
             } else {
+                AppUtils.hideProgress(activity);
                 AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
             }
 
@@ -328,6 +330,10 @@ public class TrellActivity extends AppCompatActivity {
 
 
     public void loadInterstitialAd() {
+        // the ad shown before is released before the next one is loaded
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -336,12 +342,13 @@ public class TrellActivity extends AppCompatActivity {
                 Log.e("ContentValues", "Interstitial ad displayed.");
             }
 
-            // The exiting flag set in onBackPressed makes a dismissal skip both the pending
-            // download and reloading another ad.
+            // The exiting flag set in onBackPressed makes a dismissal close the screen, skipping
+            // both the pending download and reloading another ad.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 if (exiting) {
+                    finish();
                     return;
                 }
                 if (pendingDownload) {
@@ -409,9 +416,8 @@ public class TrellActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            // With an ad loaded, back shows the ad instead of closing. Finishing then depends on
-            // how the ad is handled, because the dismissal listener returns early when exiting is
-            // set.
+            // With an ad loaded, back shows the ad instead of closing, and the screen finishes
+            // when the ad is dismissed.
             if (interstitialAd.isAdLoaded()) {
                 exiting = true;
                 interstitialAd.show();
@@ -428,6 +434,7 @@ public class TrellActivity extends AppCompatActivity {
         // This must match the registration in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         unregisterReceiver(AppUtils.downloadReceiver);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -60,6 +60,7 @@ public class TrillerActivity extends AppCompatActivity {
         public void onError(Throwable e) {
             AppUtils.hideProgress(activity);
             e.printStackTrace();
+            AppUtils.showToast(activity, getResources().getString(R.string.no_media_on_tweet));
         }
 
         @Override
@@ -228,6 +229,7 @@ public class TrillerActivity extends AppCompatActivity {
                     videoService.getTrillerData(downloadCallback, data);
                 }
             } else {
+                AppUtils.hideProgress(activity);
                 AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
             }
 
@@ -315,6 +317,10 @@ public class TrillerActivity extends AppCompatActivity {
 
 
     public void loadInterstitialAd() {
+        // the ad shown before is released before the next one is loaded
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -327,6 +333,7 @@ public class TrillerActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 if (exiting) {
+                    finish();
                     return;
                 }
                 if (pendingDownload) {
@@ -410,6 +417,7 @@ public class TrillerActivity extends AppCompatActivity {
         // This mirrors the registration in onCreate. A second unregister of the same receiver
         // would throw.
         unregisterReceiver(AppUtils.downloadReceiver);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -137,8 +137,10 @@ public class VimeoActivity extends AppCompatActivity {
                     AppUtils.showProgress(context);
                     new VimeoDownloadTask().execute(url);
                 }
-            } else
+            } else {
+                AppUtils.hideProgress(context);
                 AppUtils.showToast(context, getResources().getString(R.string.no_net_conn));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,6 +188,8 @@ public class VimeoActivity extends AppCompatActivity {
                     // The field is cleared only after a download was queued, leaving the link in
                     // place for a retry otherwise.
                     binding.urlInput.setText("");
+                } else {
+                    AppUtils.showToast(context, getResources().getString(R.string.no_media_on_tweet));
                 }
 
             } catch (Exception e) {
@@ -248,6 +252,10 @@ public class VimeoActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
+        // the ad shown before is released before the next one is loaded
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -394,6 +402,7 @@ public class VimeoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(AppUtils.downloadReceiver);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

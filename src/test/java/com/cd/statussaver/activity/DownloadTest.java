@@ -18,6 +18,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cd.statussaver.util.LanguagePrefs;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.vidlite.download.allinonevideodownloader.R;
 
 import org.junit.After;
@@ -27,8 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -147,11 +154,55 @@ public class DownloadTest {
             shadowOf(connectivity).setActiveNetworkInfo(null);
             download(screen, link(site, "offline"));
             assertEquals(KEYWORDS[site], string(R.string.no_net_conn), ShadowToast.getTextOfLatestToast());
+            assertFalse(KEYWORDS[site], ShadowDialog.getLatestDialog().isShowing());
             shadowOf(connectivity).setActiveNetworkInfo(network);
             ShadowToast.reset();
         }
         assertTrue(server.requests.isEmpty());
         assertTrue(queued().isEmpty());
+    }
+
+    /** The ad SDK loads no ad here: this stands for one that has loaded, and keeps its listener. */
+    @Implements(InterstitialAd.class)
+    public static class LoadedInterstitialAd {
+        static InterstitialAdListener listener;
+
+        @Implementation
+        protected InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+            return (InterstitialAd.InterstitialAdLoadConfigBuilder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {InterstitialAd.InterstitialAdLoadConfigBuilder.class}, (builder, method, args) -> {
+                        if (method.getName().equals("withAdListener")) {
+                            listener = (InterstitialAdListener) args[0];
+                        }
+                        return method.getName().equals("build") ? null : builder;
+                    });
+        }
+
+        @Implementation
+        protected void loadAd(InterstitialAd.InterstitialLoadAdConfig config) {
+        }
+
+        @Implementation
+        protected boolean isAdLoaded() {
+            return true;
+        }
+
+        @Implementation
+        protected boolean show() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = LoadedInterstitialAd.class, instrumentedPackages = "com.facebook.ads")
+    public void backWithAnAdLoadedClosesTheScreenOnceTheAdIsDismissed() throws Exception {
+        for (int site = 0; site < ROWS.length; site++) {
+            Activity screen = open(site);
+            screen.findViewById(R.id.imBack).performClick();
+            assertFalse(screen.isFinishing());
+            LoadedInterstitialAd.listener.onInterstitialDismissed(null);
+            assertTrue(KEYWORDS[site], screen.isFinishing());
+        }
     }
 
     @Test
