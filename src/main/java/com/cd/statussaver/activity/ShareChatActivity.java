@@ -136,9 +136,9 @@ public class ShareChatActivity extends AppCompatActivity {
             // is pasted.
             binding.urlInput.setText("");
             String pasteData;
-            String str = getIntent().getStringExtra("CopyIntent");
+            String externalLink = getIntent().getStringExtra("CopyIntent");
             // A non-empty "CopyIntent" extra takes priority over the clipboard.
-            if (str.equals("")) {
+            if (externalLink.equals("")) {
                 // With no clip, the field stays empty.
                 if (!clipboardManager.hasPrimaryClip()) {
                 } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
@@ -157,8 +157,8 @@ public class ShareChatActivity extends AppCompatActivity {
                 }
 
             } else {
-                if (str.contains("sharechat")) {
-                    binding.urlInput.setText(str);
+                if (externalLink.contains("sharechat")) {
+                    binding.urlInput.setText(externalLink);
                 }
             }
         } catch (Exception e) {

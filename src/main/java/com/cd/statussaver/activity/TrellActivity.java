@@ -401,10 +401,10 @@ public class TrellActivity extends AppCompatActivity {
     }
 
     //Applies the given language to the app's resources
-    public void setLanguage(String Lang) {
+    public void setLanguage(String lang) {
         // This replaces the locale on the shared Resources configuration. It runs before
         // setupViews so that the strings set there use the stored language.
-        Locale myLocale = new Locale(Lang);
+        Locale myLocale = new Locale(lang);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -77,10 +77,10 @@ public class TrillerActivity extends AppCompatActivity {
                 // The response body is parsed as HTML, and the first video element supplies the
                 // media source.
                 Document doc = Jsoup.parse(response.string());
-                Element elements = doc.select("video").first();
+                Element videoElement = doc.select("video").first();
                 // A page without a video tag makes first() return null. Calling attr then throws
                 // into the catch, which shows the no-media toast.
-                String url = elements.attr("src");
+                String url = videoElement.attr("src");
 
                 // protocol-relative source
                 if (url.startsWith("//")) {
@@ -386,9 +386,9 @@ public class TrillerActivity extends AppCompatActivity {
     }
 
     //Applies the given language to the app's resources
-    public void setLanguage(String Lang) {
+    public void setLanguage(String lang) {
         // This changes the shared resource locale before views read strings in setupViews.
-        Locale myLocale = new Locale(Lang);
+        Locale myLocale = new Locale(lang);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -58,7 +58,7 @@ public class VimeoActivity extends AppCompatActivity {
     AsyncTask downloadTask;
     private InterstitialAd interstitialAd;
     LanguagePrefs languageHelper;
-    private a analytics;
+    private a adHelper;
 
     /**
      * urlKeyword is a plain substring test, so any text containing "vimeo" anywhere passes both
@@ -93,10 +93,10 @@ public class VimeoActivity extends AppCompatActivity {
     private void autoFillFromClipboard() {
         try {
             binding.urlInput.setText("");
-            String ch = getIntent().getStringExtra("CopyIntent");
-            // An intent with no "CopyIntent" extra makes ch null and ch.equals throw; the catch
-            // then leaves the field empty and the clipboard is never read.
-            if (ch.equals("")) {
+            String externalLink = getIntent().getStringExtra("CopyIntent");
+            // An intent with no "CopyIntent" extra makes externalLink null and equals throw; the
+            // catch then leaves the field empty and the clipboard is never read.
+            if (externalLink.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     // Both branches read the text of item 0 and apply the same keyword test; only
                     // the non-plain-text branch re-reads the primary clip.
@@ -116,8 +116,8 @@ public class VimeoActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (ch.contains(urlKeyword)) {
-                    binding.urlInput.setText(ch);
+                if (externalLink.contains(urlKeyword)) {
+                    binding.urlInput.setText(externalLink);
                 }
             }
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class VimeoActivity extends AppCompatActivity {
                 }
             }
             // Runs on every tap, including empty or invalid input.
-            analytics.g();
+            adHelper.g();
         });
 
         binding.pasteButton.setOnClickListener(view -> autoFillFromClipboard());
@@ -381,7 +381,7 @@ public class VimeoActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vimeo);
         context = VimeoActivity.this;
 
-        analytics = new a(this);
+        adHelper = new a(this);
         languageHelper = new LanguagePrefs(context);
         setLocale(languageHelper.getLanguage());
 
