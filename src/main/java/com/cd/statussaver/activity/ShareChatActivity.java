@@ -1,11 +1,13 @@
 package com.cd.statussaver.activity;
 
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +24,9 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.cd.statussaver.api.SessionManager;
 import com.cd.statussaver.databinding.DownloadBaseBinding;
+import com.cd.statussaver.util.AdUtils;
 import com.cd.statussaver.util.AppUtils;
+import com.cd.statussaver.util.LanguagePrefs;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.vidlite.download.allinonevideodownloader.R;
@@ -53,7 +57,7 @@ public class ShareChatActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
 
-    com.cd.statussaver.util.LanguagePrefs languagePrefs;
+    LanguagePrefs languagePrefs;
 
     ShareChatActivity activity;
     AsyncTask downloadTask;
@@ -76,7 +80,7 @@ public class ShareChatActivity extends AppCompatActivity {
 
         adHelper = new a(this);
 
-        languagePrefs = new com.cd.statussaver.util.LanguagePrefs(activity);
+        languagePrefs = new LanguagePrefs(activity);
         String locale = languagePrefs.getLanguage();
         // The chosen language is applied before initViews, so the guide texts set there are looked
         // up in that language.
@@ -85,12 +89,12 @@ public class ShareChatActivity extends AppCompatActivity {
         videoRepository = SessionManager.getInstance(activity);
         AppUtils.createFolders();
         initViews();
-        com.cd.statussaver.util.AdUtils.showBannerAdCopy(activity, binding.bannerContainer);
+        AdUtils.showBannerAdCopy(activity, binding.bannerContainer);
         loadInterstitialAd();
         setupProgressDialog();
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // unregister call throws.
-        registerReceiver(AppUtils.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(AppUtils.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
     }
 
@@ -416,7 +420,7 @@ public class ShareChatActivity extends AppCompatActivity {
         Locale myLocale = new Locale(lang);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
     }

@@ -40,6 +40,8 @@ import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import static android.content.ContentValues.TAG;
+
 public class TrellActivity extends AppCompatActivity {
     LanguagePrefs languagePrefs;
     TrellActivity activity;
@@ -339,7 +341,7 @@ public class TrellActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
-                Log.e("ContentValues", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             // The exiting flag set in onBackPressed makes a dismissal close the screen, skipping
@@ -365,25 +367,25 @@ public class TrellActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                Log.e("ContentValues", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                Log.e("ContentValues", "Interstitial ad is loaded and ready to be displayed!");
+                Log.e(TAG, "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                Log.d("ContentValues", "Interstitial ad clicked!");
+                Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
-                Log.d("ContentValues", "Interstitial ad impression logged!");
+                Log.d(TAG, "Interstitial ad impression logged!");
             }
         };
 

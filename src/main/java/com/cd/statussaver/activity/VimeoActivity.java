@@ -44,6 +44,8 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Screen that takes a link containing the keyword "vimeo", fetches a page for it in the background
  * and hands the first download anchor to AppUtils.downloadFile.
@@ -261,7 +263,7 @@ public class VimeoActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
-                Log.e("ContentValues", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             // A back-press ad ends the screen before any pending download starts; otherwise the
@@ -283,25 +285,25 @@ public class VimeoActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                Log.e("ContentValues", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                Log.e("ContentValues", "Interstitial ad is loaded and ready to be displayed!");
+                Log.e(TAG, "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Interstitial ad clicked callback
-                Log.d("ContentValues", "Interstitial ad clicked!");
+                Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Interstitial ad impression logged callback
-                Log.d("ContentValues", "Interstitial ad impression logged!");
+                Log.d(TAG, "Interstitial ad impression logged!");
             }
         };
 
