@@ -35,7 +35,6 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import l.c.a.a.a.a;
 
@@ -64,11 +63,6 @@ public class RoposoActivity extends AppCompatActivity {
     SessionManager videoRepository;
     private ClipboardManager clipboardManager;
     private a adHelper;
-
-    {
-        // the compiled pattern is not kept
-        Pattern.compile("window\\.data \\s*=\\s*(\\{.+?\\});");
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -371,7 +365,7 @@ public class RoposoActivity extends AppCompatActivity {
         try {
             URL url = new URL(vidUrl);
             File file = new File(url.getPath());
-            fileName = "" + file.getName();
+            fileName = file.getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             fileName = System.currentTimeMillis() + ".mp4";

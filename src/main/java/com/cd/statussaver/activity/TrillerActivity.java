@@ -202,10 +202,9 @@ public class TrillerActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                String copiedText = externalLink;
-                if (copiedText.contains(appKeyword)) {
-                    pastedUrl = copiedText;
-                    ArrayList<String> urls = AppUtils.extractLinks(copiedText);
+                if (externalLink.contains(appKeyword)) {
+                    pastedUrl = externalLink;
+                    ArrayList<String> urls = AppUtils.extractLinks(externalLink);
                     if (urls.size() > 0) {
                         pastedUrl = urls.get(0);
                     }

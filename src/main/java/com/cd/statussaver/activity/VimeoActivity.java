@@ -318,8 +318,7 @@ public class VimeoActivity extends AppCompatActivity {
      * the same millisecond would get the same name.
      */
     public String generateFileName(String url) {
-        String name = "" + System.currentTimeMillis();
-        return name + ".mp4";
+        return System.currentTimeMillis() + ".mp4";
     }
 
     void setupProgressDialog() {
