@@ -3,6 +3,7 @@ package com.cd.statussaver.activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,6 +30,8 @@ import com.cd.statussaver.util.AppUtils;
 import com.cd.statussaver.util.LanguagePrefs;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.vidlite.download.allinonevideodownloader.R;
 
 import java.io.File;
@@ -139,7 +142,7 @@ public class ShareChatActivity extends AppCompatActivity {
             if (externalLink.equals("")) {
                 // With no clip, the field stays empty.
                 if (!clipboardManager.hasPrimaryClip()) {
-                } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                } else if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                     ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                     pasteData = item.getText().toString();
                     if (pasteData.contains("sharechat")) {
@@ -228,7 +231,7 @@ public class ShareChatActivity extends AppCompatActivity {
      */
     boolean exiting = false;
     boolean pendingDownload = false;
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public void loadInterstitialAd() {
 
@@ -237,9 +240,9 @@ public class ShareChatActivity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         // Instantiate an InterstitialAd object.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_placement_interstitial_id));
 
-        com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
